@@ -84,7 +84,7 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
 
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build();
                 // This runs on every broadcast. Once a channel exists, Android keeps its
                 // importance, sound and vibration, so changing them here does not reach existing
