@@ -19,7 +19,7 @@ public class NotificationHelper {
      */
     public static synchronized int nextId() {
         if (lastId == null) {
-            lastId = prefs(AppApplication.i).getInt(LAST_ID, 0);
+            lastId = prefs(AppApplication.instance).getInt(LAST_ID, 0);
         }
         return ++lastId;
     }

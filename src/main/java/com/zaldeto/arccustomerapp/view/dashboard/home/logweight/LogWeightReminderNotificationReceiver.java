@@ -76,7 +76,7 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
 
                 // Chosen by package name, this small icon replaces the one set in the builder
                 // chain above.
-                if (AppApplication.i.getPackageName().equalsIgnoreCase("com.ydl.fitspunk")) {
+                if (AppApplication.instance.getPackageName().equalsIgnoreCase("com.ydl.fitspunk")) {
                     mBuilder.setSmallIcon(com.ydl.extremefitnessgym.R.drawable.custom_notifcation_icon);
                 } else {
                     mBuilder.setSmallIcon(com.ydl.extremefitnessgym.R.mipmap.ic_launcher);
@@ -116,7 +116,7 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
                         .setColor(context.getResources().getColor(R.color.colorPrimary))
                         .setVisibility(Notification.VISIBILITY_PUBLIC);
 
-                if (AppApplication.i.getPackageName().equalsIgnoreCase("com.ydl.fitspunk")) {
+                if (AppApplication.instance.getPackageName().equalsIgnoreCase("com.ydl.fitspunk")) {
                     mBuilder.setSmallIcon(com.ydl.extremefitnessgym.R.drawable.custom_notifcation_icon);
                 } else {
                     mBuilder.setSmallIcon(com.ydl.extremefitnessgym.R.mipmap.ic_launcher);

@@ -95,7 +95,7 @@ public class LogWeightReminderNotificationReceiverTest {
 
     @Test
     public void failureIsLoggedNotThrown() {
-        AppApplication.i = null;
+        AppApplication.instance = null;
         assertTrue(remind().isEmpty());
         assertFalse(ShadowLog.getLogsForTag(ErrorLogger.TAG).isEmpty());
     }
