@@ -38,10 +38,10 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
             // Wake locks are taken only when the screen is off. Each one lapses on its own after
             // 10000 ms, which is 10 seconds, because neither is released here.
             if (!powerManager.isInteractive()) {
-                PowerManager.WakeLock wakeLock1 = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "screen on1:");
-                wakeLock1.acquire(10000);
-                PowerManager.WakeLock wakeLock2 = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "screen on2:");
-                wakeLock2.acquire(10000);
+                PowerManager.WakeLock screenWakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "screen on1:");
+                screenWakeLock.acquire(10000);
+                PowerManager.WakeLock cpuWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "screen on2:");
+                cpuWakeLock.acquire(10000);
             }
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Intent weightIntent = new Intent(context, WeightListsActivity.class);
