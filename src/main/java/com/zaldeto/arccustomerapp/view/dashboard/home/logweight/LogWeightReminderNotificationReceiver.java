@@ -61,7 +61,7 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
             // on each notification instead.
             if (Build.VERSION.SDK_INT >= 26) {
 
-                Notification.Builder mBuilder = new Notification.Builder(context, channelId)
+                Notification.Builder builder = new Notification.Builder(context, channelId)
                         .setSmallIcon(com.ydl.extremefitnessgym.R.mipmap.ic_launcher)
                         .setContentTitle("Log Weight Reminder")
                         .setContentText("Time for your log weight. Get ready.")
@@ -77,9 +77,9 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
                 // Chosen by package name, this small icon replaces the one set in the builder
                 // chain above.
                 if (AppApplication.instance.getPackageName().equalsIgnoreCase("com.ydl.fitspunk")) {
-                    mBuilder.setSmallIcon(com.ydl.extremefitnessgym.R.drawable.custom_notifcation_icon);
+                    builder.setSmallIcon(com.ydl.extremefitnessgym.R.drawable.custom_notifcation_icon);
                 } else {
-                    mBuilder.setSmallIcon(com.ydl.extremefitnessgym.R.mipmap.ic_launcher);
+                    builder.setSmallIcon(com.ydl.extremefitnessgym.R.mipmap.ic_launcher);
                 }
 
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
@@ -96,12 +96,12 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
                 notificationChannel.setSound(alarmSound, audioAttributes);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 notificationManager.createNotificationChannel(notificationChannel);
-                mBuilder.setContentIntent(pendingIntent);
+                builder.setContentIntent(pendingIntent);
                 int notificationId = NotificationHelper.nextId();
-                notification = mBuilder.build();
+                notification = builder.build();
                 notificationManager.notify(notificationId, notification);
             } else {
-                Notification.Builder mBuilder = new Notification.Builder(context)
+                Notification.Builder builder = new Notification.Builder(context)
                         .setSmallIcon(com.ydl.extremefitnessgym.R.mipmap.ic_launcher)
                         .setContentTitle("Log Weight Reminder")
                         .setContentText("Time to log your weight")
@@ -117,13 +117,13 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
                         .setVisibility(Notification.VISIBILITY_PUBLIC);
 
                 if (AppApplication.instance.getPackageName().equalsIgnoreCase("com.ydl.fitspunk")) {
-                    mBuilder.setSmallIcon(com.ydl.extremefitnessgym.R.drawable.custom_notifcation_icon);
+                    builder.setSmallIcon(com.ydl.extremefitnessgym.R.drawable.custom_notifcation_icon);
                 } else {
-                    mBuilder.setSmallIcon(com.ydl.extremefitnessgym.R.mipmap.ic_launcher);
+                    builder.setSmallIcon(com.ydl.extremefitnessgym.R.mipmap.ic_launcher);
                 }
-                mBuilder.setContentIntent(pendingIntent);
+                builder.setContentIntent(pendingIntent);
                 int notificationId = NotificationHelper.nextId();
-                notification = mBuilder.build();
+                notification = builder.build();
 
 
                 notificationManager.notify(notificationId, notification);
