@@ -43,7 +43,7 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
                 PowerManager.WakeLock cpuWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "screen on2:");
                 cpuWakeLock.acquire(10000);
             }
-            Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Intent weightIntent = new Intent(context, WeightListsActivity.class);
             weightIntent.putExtra("screen", "notification");
             weightIntent.putExtra("screenType", "weight");
@@ -93,7 +93,7 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
                 notificationChannel.enableLights(true);
                 notificationChannel.enableVibration(true);
                 notificationChannel.setVibrationPattern(new long[]{500, 500, 500, 500});
-                notificationChannel.setSound(alarmSound, audioAttributes);
+                notificationChannel.setSound(notificationSound, audioAttributes);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 notificationManager.createNotificationChannel(notificationChannel);
                 builder.setContentIntent(pendingIntent);
@@ -108,7 +108,7 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setVibrate(new long[]{500, 500, 500, 500, 500})
                         .setPriority(Notification.PRIORITY_HIGH)
-                        .setSound(alarmSound)
+                        .setSound(notificationSound)
                         .setContentIntent(pendingIntent)
                         .setWhen(System.currentTimeMillis())
                         .setShowWhen(true)
