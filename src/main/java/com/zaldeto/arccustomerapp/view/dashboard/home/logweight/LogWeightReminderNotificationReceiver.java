@@ -59,7 +59,7 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
 
             // Channels exist only from API 26. Below that, sound, vibration and priority are set
             // on each notification instead.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 Notification.Builder builder = new Notification.Builder(context, channelId)
                         .setSmallIcon(com.ydl.extremefitnessgym.R.mipmap.ic_launcher)
