@@ -54,7 +54,6 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, weightIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-            Notification notification = null;
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Channels exist only from API 26. Below that, sound, vibration and priority are set
@@ -97,9 +96,7 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 notificationManager.createNotificationChannel(notificationChannel);
                 builder.setContentIntent(pendingIntent);
-                int notificationId = NotificationHelper.nextId();
-                notification = builder.build();
-                notificationManager.notify(notificationId, notification);
+                notificationManager.notify(NotificationHelper.nextId(), builder.build());
             } else {
                 Notification.Builder builder = new Notification.Builder(context)
                         .setSmallIcon(com.ydl.extremefitnessgym.R.mipmap.ic_launcher)
@@ -122,11 +119,7 @@ public class LogWeightReminderNotificationReceiver extends BroadcastReceiver {
                     builder.setSmallIcon(com.ydl.extremefitnessgym.R.mipmap.ic_launcher);
                 }
                 builder.setContentIntent(pendingIntent);
-                int notificationId = NotificationHelper.nextId();
-                notification = builder.build();
-
-
-                notificationManager.notify(notificationId, notification);
+                notificationManager.notify(NotificationHelper.nextId(), builder.build());
             }
             NotificationHelper.afterNotify(context);
         } catch (Exception e) {
